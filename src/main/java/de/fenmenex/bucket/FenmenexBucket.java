@@ -116,7 +116,7 @@ public class FenmenexBucket extends JavaPlugin {
      */
     private void apply(String state, int charges) {
         try {
-            Item base = Item.getAssetMap().getAsset("Fenmenex_Bucket");
+            Item base = Item.getAssetMap().getAsset(BUCKET_ID);
             if (base == null) return;
 
             Item stateItem = base.getItemForState(state);
@@ -162,7 +162,7 @@ public class FenmenexBucket extends JavaPlugin {
 
                 // Any single output with the bucket id cancels the whole craft.
                 for (var out : outs) {
-                    if (out != null && "Fenmenex_Bucket".equals(out.getItemId())) {
+                    if (out != null && BUCKET_ID.equals(out.getItemId())) {
                         event.setCancelled(true);
                         return;
                     }
